@@ -11,6 +11,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
 import appbeauty.videomaker.lovemoviemaker.R;
 import appbeauty.videomaker.lovemoviemaker.tovideo.activity.AlbumListActivity;
 import appbeauty.videomaker.lovemoviemaker.tovideo.view.CustomTextView;
@@ -23,9 +27,9 @@ import java.util.ArrayList;
 public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     private Context context;
     ArrayList<Album> albums;
-    PictureLoader imageLoader;
+    ImageLoader imageLoader;
 
-    public AlbumListAdapter(Context context, PictureLoader imageLoader,
+    public AlbumListAdapter(Context context, ImageLoader imageLoader,
                             ArrayList<Album> albums) {
         // Works on a copy, so later changes to the caller's list are not shown.
         this.albums = new ArrayList<>();
@@ -87,7 +91,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         imageLoader.displayImage(albums.get(position).coverUri.toString(),
                 viewHolder.photo,
-                new DisplayOptions.Builder().displayer(new PhotoBitmapDisplayer(
+                new DisplayImageOptions.Builder().displayer(new FadeInBitmapDisplayer(
                         1000)).showImageForEmptyUri(android.R.drawable.screen_background_light).cacheInMemory(true)
                         .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build());
         viewHolder.nameView.setText(albums.get(position).name);

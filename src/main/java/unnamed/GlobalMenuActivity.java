@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
 
 import appbeauty.videomaker.lovemoviemaker.R;
 
@@ -15,6 +16,7 @@ public class GlobalMenuActivity extends BaseActivity {
     private void setupMenu(){
         menuView = new GlobalMenuListView(this);
         menuView.setOnHeaderClickListener(this);
+        ((ViewGroup) findViewById(R.id.flDrawer)).addView(menuView);
     }
 
     /**

@@ -13,6 +13,12 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
 import appbeauty.videomaker.lovemoviemaker.R;
 import appbeauty.videomaker.lovemoviemaker.tovideo.view.CustomTextView;
 
@@ -39,7 +45,7 @@ public class GlobalMenuAdapter extends ArrayAdapter {
     private static Context context;
     private final List<MenuItem> items = new ArrayList<>();
     private final LayoutInflater inflater;
-    PictureLoader imageLoader;
+    ImageLoader imageLoader;
 
     public static class MenuItem {
         public String title;
@@ -66,14 +72,14 @@ public class GlobalMenuAdapter extends ArrayAdapter {
      * 640 KB.
      */
     private void initImageLoader() {
-        PictureLoaderConfig config = new PictureLoaderConfig.Builder(context)
-                .cache(new LoaderCache())
-                .defaultDisplayOptions(new DisplayOptions.Builder().cacheInMemory(true)
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .memoryCache(new WeakMemoryCache())
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true)
                         .cacheOnDisk(true)
                         .bitmapConfig(Bitmap.Config.RGB_565)
-                        .displayer(new IconBitmapDisplayer(
+                        .displayer(new RoundedBitmapDisplayer(
                                 400)).build()).build();
-        imageLoader =PictureLoader.getInstance();
+        imageLoader =ImageLoader.getInstance();
         imageLoader.init(config);
     }
 

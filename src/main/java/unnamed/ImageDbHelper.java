@@ -30,9 +30,9 @@ public class ImageDbHelper extends SQLiteOpenHelper {
     public ImageDbHelper(Context context) {
         super(context, databaseName, null, 1);
         this.context = context;
-        // Built by hand, so it has to match the folder where SQLiteOpenHelper keeps databaseName.
-        // ensureDatabase writes the asset copy into this folder.
-        databasePath = "/data/data/" + this.context.getApplicationContext().getPackageName() + "/databases/";
+        // The folder where SQLiteOpenHelper keeps databaseName; ensureDatabase writes the asset copy
+        // into it.
+        databasePath = this.context.getDatabasePath(databaseName).getParent() + "/";
         // When the file is already there it is opened directly into `database`. On the copy path
         // `database` stays null.
         if (databaseExists()) {
@@ -138,9 +138,9 @@ public class ImageDbHelper extends SQLiteOpenHelper {
                 img.imageId = Integer.parseInt(cursor.getString(1));
                 img.imageUri = cursor.getString(2);
                 img.cropIndex = Integer.parseInt(cursor.getString(3));
-                img.facebook = Boolean.parseBoolean(cursor.getString(4));
+                img.facebook = cursor.getInt(4) == 1;
                 img.imagePosition = Integer.parseInt(cursor.getString(5));
-                img.dropped = Boolean.parseBoolean(cursor.getString(6));
+                img.dropped = cursor.getInt(6) == 1;
                 AppGlobals.imageDetails.add(img);
             } while (cursor.moveToNext());
             cursor.close();
