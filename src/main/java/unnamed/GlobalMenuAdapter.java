@@ -40,9 +40,9 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class GlobalMenuAdapter extends ArrayAdapter {
     /**
-     * Static, so the context of the most recently created adapter is used by every instance.
+     * The context this adapter was created with; its rows start the store page from it.
      */
-    private static Context context;
+    private Context context;
     private final List<MenuItem> items = new ArrayList<>();
     private final LayoutInflater inflater;
     ImageLoader imageLoader;

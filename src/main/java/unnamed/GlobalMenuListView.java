@@ -25,9 +25,9 @@ public class GlobalMenuListView extends ListView implements View.OnClickListener
     private GlobalMenuAdapter adapter;
     LinearLayout suggestionItem, draftItem, themesItem, moreItem, shareItem, rateItem;
     /**
-     * Static, so it holds the context of the most recently constructed view.
+     * The context this view was constructed with.
      */
-    private static Context context;
+    private Context context;
     private HeaderClickListener headerClickListener;
     ArrayList<GlobalMenuAdapter.MenuItem> apps;
 

@@ -143,8 +143,8 @@ public class ImageDbHelper extends SQLiteOpenHelper {
                 img.dropped = cursor.getInt(6) == 1;
                 AppGlobals.imageDetails.add(img);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         String createandroidcropdatabase = "SELECT  * FROM " + cropDetailTable;
         Cursor cursor1 = db.rawQuery(createandroidcropdatabase, null);
         if (cursor1.moveToFirst()) {
@@ -154,8 +154,8 @@ public class ImageDbHelper extends SQLiteOpenHelper {
                 String uri = cursor1.getString(1);
                 uris.add(uri);
             } while (cursor1.moveToNext());
-            cursor1.close();
         }
+        cursor1.close();
         db.close(); // Closing database connection
     }
 
