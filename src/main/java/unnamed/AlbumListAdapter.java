@@ -59,14 +59,14 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 View view = LayoutInflater.from(context).inflate(R.layout.row_album_list, parent, false);
                 AlbumViewHolder viewHolder = new AlbumViewHolder(view);
 
-                viewHolder.parentCell = (LinearLayout) view.findViewById(R.id.llGridParentCell);
-                viewHolder.cell = (LinearLayout) view.findViewById(R.id.llGridCell);
+                viewHolder.parentCell = view.findViewById(R.id.llGridParentCell);
+                viewHolder.cell = view.findViewById(R.id.llGridCell);
                 viewHolder.cell.setOnClickListener(this);
-                viewHolder.photo = (ImageView) view.findViewById(R.id.ivAlbumPhoto);
-                viewHolder.nameView = (CustomTextView) view.findViewById(R.id.tvAlbumName);
-                viewHolder.countContainer = (FrameLayout) view.findViewById(R.id.flCount);
-                viewHolder.countView = (CustomTextView) view.findViewById(R.id.tvCount);
-                viewHolder.addView = (LinearLayout) view.findViewById(R.id.lladdview);
+                viewHolder.photo = view.findViewById(R.id.ivAlbumPhoto);
+                viewHolder.nameView = view.findViewById(R.id.tvAlbumName);
+                viewHolder.countContainer = view.findViewById(R.id.flCount);
+                viewHolder.countView = view.findViewById(R.id.tvCount);
+                viewHolder.addView = view.findViewById(R.id.lladdview);
                 holder = viewHolder;
                 break;
 

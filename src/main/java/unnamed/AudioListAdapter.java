@@ -42,10 +42,10 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 View view = LayoutInflater.from(context).inflate(R.layout.row_audio_list, parent, false);
                 AudioViewHolder viewHolder = new AudioViewHolder(view);
 
-                viewHolder.parentCell = (LinearLayout) view.findViewById(R.id.llGridParentCell);
-                viewHolder.cell = (RelativeLayout) view.findViewById(R.id.rlGridCell);
+                viewHolder.parentCell = view.findViewById(R.id.llGridParentCell);
+                viewHolder.cell = view.findViewById(R.id.rlGridCell);
                 viewHolder.cell.setOnClickListener(this);
-                viewHolder.nameView = (CustomTextView) view.findViewById(R.id.tvDisplayName);
+                viewHolder.nameView = view.findViewById(R.id.tvDisplayName);
 
                 holder = viewHolder;
                 break;

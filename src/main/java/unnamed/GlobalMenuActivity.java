@@ -38,7 +38,7 @@ public class GlobalMenuActivity extends BaseActivity {
     @Override
     public void setContentView(int layoutId){
         super.setContentView(layoutId);
-        toolbar = (Toolbar) findViewById(R.id.maintoolbar);
+        toolbar = findViewById(R.id.maintoolbar);
         initToolbar();
         if(shouldSetupMenu()) {
             setupMenu();

@@ -119,9 +119,9 @@ public class GlobalMenuAdapter extends ArrayAdapter {
             holder = new MenuItemHolder();
             convertView = inflater.inflate(R.layout.item_global_menu, parent, false);
 
-            holder.group = (LinearLayout) convertView.findViewById(R.id.llGroup);
-            holder.icon = (ImageView) convertView.findViewById(R.id.ivIcon);
-            holder.label = (CustomTextView) convertView.findViewById(R.id.tvLabel);
+            holder.group = convertView.findViewById(R.id.llGroup);
+            holder.icon = convertView.findViewById(R.id.ivIcon);
+            holder.label = convertView.findViewById(R.id.tvLabel);
             convertView.setTag(holder);
         } else {
             holder = (MenuItemHolder) convertView.getTag();

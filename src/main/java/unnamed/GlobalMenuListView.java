@@ -68,17 +68,17 @@ public class GlobalMenuListView extends ListView implements View.OnClickListener
     private void buildHeader() {
         setHeaderDividersEnabled(true);
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.view_global_menu_header, null);
-        draftItem = (LinearLayout) headerView.findViewById(R.id.lldraft);
+        draftItem = headerView.findViewById(R.id.lldraft);
         draftItem.setOnClickListener(this);
-        themesItem = (LinearLayout) headerView.findViewById(R.id.llgetthemes);
+        themesItem = headerView.findViewById(R.id.llgetthemes);
         themesItem.setOnClickListener(this);
-        rateItem = (LinearLayout) headerView.findViewById(R.id.llrateus);
+        rateItem = headerView.findViewById(R.id.llrateus);
         rateItem.setOnClickListener(this);
-        moreItem = (LinearLayout) headerView.findViewById(R.id.llmorebydeveloper);
+        moreItem = headerView.findViewById(R.id.llmorebydeveloper);
         moreItem.setOnClickListener(this);
-        shareItem = (LinearLayout) headerView.findViewById(R.id.lltellafriend);
+        shareItem = headerView.findViewById(R.id.lltellafriend);
         shareItem.setOnClickListener(this);
-        suggestionItem = (LinearLayout) headerView.findViewById(R.id.llsuggestion);
+        suggestionItem = headerView.findViewById(R.id.llsuggestion);
         // Stays hidden until at least one uninstalled suggestion is found.
         suggestionItem.setVisibility(View.GONE);
         addHeaderView(headerView);
@@ -122,7 +122,7 @@ public class GlobalMenuListView extends ListView implements View.OnClickListener
                 case R.id.lltellafriend:
                     try {
                         String shareBody = "Create your Birthday Video By - https://play.google.com/store/apps/details?id="
-                                + context.getPackageName().toString();
+                                + context.getPackageName();
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Birthday Video App");
@@ -167,7 +167,7 @@ public class GlobalMenuListView extends ListView implements View.OnClickListener
                 for (int i = 0; i < AppConfig.suggestedApps.length; i++) {
                     // Each entry is "package,title", e.g. "com.x.y,Photo Editor". An entry without
                     // a comma throws at index 1.
-                    String strpackagenametrackno = AppConfig.suggestedApps[i].toString();
+                    String strpackagenametrackno = AppConfig.suggestedApps[i];
                     String[] strsplitpackagenametrackno = strpackagenametrackno.split(",");
                     if (!isPackageInstalled(strsplitpackagenametrackno[0])) {
                         // The index is the position in suggestedApps, counting installed apps that

@@ -48,7 +48,7 @@ public class AlbumListActivityTest {
         MediaStoreStub.register(media.getRoot());
 
         AlbumListActivity activity = Robolectric.buildActivity(AlbumListActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvList);
+        RecyclerView list = activity.findViewById(R.id.rvList);
         assertEquals(3, list.getChildCount());
         String[][] rows = {{"Beach", "2"}, {"Cats", ""}, {"Dogs", "1"}};
         for (int i = 0; i < 3; i++) {

@@ -32,7 +32,7 @@ public class AudioSelectActivityTest {
         }
         MediaStoreStub.register(media.getRoot());
         AudioSelectActivity activity = Robolectric.buildActivity(AudioSelectActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvList);
+        RecyclerView list = activity.findViewById(R.id.rvList);
         assertEquals(3, list.getChildCount());
         assertEquals("Ballad", ((TextView) list.getChildAt(1).findViewById(R.id.tvDisplayName)).getText().toString());
 

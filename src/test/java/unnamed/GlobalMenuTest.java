@@ -58,7 +58,7 @@ public class GlobalMenuTest {
     @Test
     public void headerEntriesCloseTheDrawerThenOpenTheirTargets() {
         AlbumListActivity activity = launch();
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer);
         int[] entries = {R.id.lldraft, R.id.llgetthemes, R.id.llrateus, R.id.llmorebydeveloper, R.id.lltellafriend};
         Intent[] started = new Intent[entries.length];
         for (int i = 0; i < entries.length; i++) {

@@ -59,7 +59,7 @@ public class AlbumListActivity extends GlobalMenuActivity implements GlobalMenuL
         }
         albums = new ArrayList<>(folders.values());
 
-        RecyclerView list = (RecyclerView) findViewById(R.id.rvList);
+        RecyclerView list = findViewById(R.id.rvList);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new AlbumListAdapter(this, ImageLoader.getInstance(), albums));
     }

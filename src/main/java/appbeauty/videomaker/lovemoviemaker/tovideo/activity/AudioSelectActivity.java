@@ -25,7 +25,7 @@ public class AudioSelectActivity extends BaseActivity {
         cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA,
                         MediaStore.Audio.Media.TITLE}, null, null, MediaStore.Audio.Media.TITLE);
-        RecyclerView list = (RecyclerView) findViewById(R.id.rvList);
+        RecyclerView list = findViewById(R.id.rvList);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new AudioListAdapter(this, cursor));
     }
