@@ -107,11 +107,11 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 cursor.moveToPosition(Integer.parseInt(String.valueOf(view.getTag())));
                 String path = cursor.getString(cursor
                         .getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
-                Intent mrintent = new Intent();
-                mrintent.putExtra("audiopath", path);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("audiopath", path);
                 // Index 2 depends on the column order of the query that produced the cursor.
-                mrintent.putExtra("audioname", cursor.getString(2));
-                ((AudioSelectActivity) context).setResult(Activity.RESULT_OK, mrintent);
+                resultIntent.putExtra("audioname", cursor.getString(2));
+                ((AudioSelectActivity) context).setResult(Activity.RESULT_OK, resultIntent);
                 ((AudioSelectActivity) context).finish();
                 break;
         }

@@ -53,10 +53,10 @@ public class GlobalMenuAdapter extends ArrayAdapter {
         public int index;
 
         private MenuItem(){}
-        public MenuItem(String title, String packageName, int count){
+        public MenuItem(String title, String packageName, int index){
             this.title = title;
             this.packageName = packageName;
-            this.index = count;
+            this.index = index;
         }
     }
 
@@ -131,9 +131,9 @@ public class GlobalMenuAdapter extends ArrayAdapter {
         holder.label.setText(item.title);
         // The icon URL is the decoded prefix followed by the package name and ".png", e.g. prefix
         // + "com.a.b.png".
-        String strurl = StringDecoder.decode("D78293D81F5405BED583DF5C6E524CC8459CDB14AB2279813E8195621BB9158479A16C1259078D0F149DD190C59D511FB90641A0D498BD66784AEEB46C7987E1")
+        String iconUrl = StringDecoder.decode("D78293D81F5405BED583DF5C6E524CC8459CDB14AB2279813E8195621BB9158479A16C1259078D0F149DD190C59D511FB90641A0D498BD66784AEEB46C7987E1")
                 + item.packageName + ".png";
-        imageLoader.displayImage(strurl, holder.icon);
+        imageLoader.displayImage(iconUrl, holder.icon);
         holder.group.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -175,10 +175,10 @@ public class GlobalMenuAdapter extends ArrayAdapter {
             SoapObject request = new SoapObject("ns_songlist", "clickcount_bypackagename");
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                     SoapEnvelope.VER11);
-            PropertyInfo packagenametrackno = new PropertyInfo();
-            packagenametrackno.setName("packagename");
-            packagenametrackno.setValue(packageName);
-            request.addProperty(packagenametrackno);
+            PropertyInfo packageNameProperty = new PropertyInfo();
+            packageNameProperty.setName("packagename");
+            packageNameProperty.setValue(packageName);
+            request.addProperty(packageNameProperty);
             envelope.setOutputSoapObject(request);
             // Makes ksoap2 serialise the request in the form .NET web services expect.
             envelope.dotNet = true;

@@ -167,13 +167,12 @@ public class GlobalMenuListView extends ListView implements View.OnClickListener
                 for (int i = 0; i < AppConfig.suggestedApps.length; i++) {
                     // Each entry is "package,title", e.g. "com.x.y,Photo Editor". An entry without
                     // a comma throws at index 1.
-                    String strpackagenametrackno = AppConfig.suggestedApps[i];
-                    String[] strsplitpackagenametrackno = strpackagenametrackno.split(",");
-                    if (!isPackageInstalled(strsplitpackagenametrackno[0])) {
+                    String[] packageAndTitle = AppConfig.suggestedApps[i].split(",");
+                    if (!isPackageInstalled(packageAndTitle[0])) {
                         // The index is the position in suggestedApps, counting installed apps that
                         // were skipped.
-                        apps.add(new GlobalMenuAdapter.MenuItem(strsplitpackagenametrackno[1],
-                                strsplitpackagenametrackno[0], i));
+                        apps.add(new GlobalMenuAdapter.MenuItem(packageAndTitle[1],
+                                packageAndTitle[0], i));
                     }
                 }
                 return true;

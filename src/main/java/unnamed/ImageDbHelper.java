@@ -145,17 +145,17 @@ public class ImageDbHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         cursor.close();
-        String createandroidcropdatabase = "SELECT  * FROM " + cropDetailTable;
-        Cursor cursor1 = db.rawQuery(createandroidcropdatabase, null);
-        if (cursor1.moveToFirst()) {
+        String cropSelectQuery = "SELECT  * FROM " + cropDetailTable;
+        Cursor cropCursor = db.rawQuery(cropSelectQuery, null);
+        if (cropCursor.moveToFirst()) {
             do {
-                int i = Integer.parseInt(cursor1.getString(0));
+                int i = Integer.parseInt(cropCursor.getString(0));
                 HashSet<String> uris = new HashSet<>();
-                String uri = cursor1.getString(1);
+                String uri = cropCursor.getString(1);
                 uris.add(uri);
-            } while (cursor1.moveToNext());
+            } while (cropCursor.moveToNext());
         }
-        cursor1.close();
+        cropCursor.close();
         db.close(); // Closing database connection
     }
 
