@@ -108,12 +108,11 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The global counts are recomputed on every bind.
         AppGlobals.updateSelectionCounts();
         // The first two rows use the album's own selectedCount. The other rows look up
-        // selectionCounts by album id, and with no match the count stays blank. A background of 0
-        // is transparent.
+        // selectionCounts by album id, and with no match the count stays blank.
         if (position == 0 || position == 1) {
             if (albums.get(position).selectedCount == 0) {
                 viewHolder.countView.setText("");
-                viewHolder.countContainer.setBackgroundColor(0);
+                viewHolder.countContainer.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 viewHolder.countView.setText(albums.get(position).selectedCount + "");
                 viewHolder.countContainer.setBackgroundResource(R.drawable.album_select_countbg);
@@ -121,13 +120,13 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             int count = AppGlobals.selectionCounts.size();
             viewHolder.countView.setText("");
-            viewHolder.countContainer.setBackgroundColor(0);
+            viewHolder.countContainer.setBackgroundColor(Color.TRANSPARENT);
             if (count > 0) {
                 for (int i = 0; i < count; i++) {
                     if (AppGlobals.selectionCounts.get(i).albumId.equals(albums.get(position).id)) {
                         if (AppGlobals.selectionCounts.get(i).selectedCount == 0) {
                             viewHolder.countView.setText("");
-                            viewHolder.countContainer.setBackgroundColor(0);
+                            viewHolder.countContainer.setBackgroundColor(Color.TRANSPARENT);
                         } else {
                             viewHolder.countView.setText("" + AppGlobals.selectionCounts.get(i).selectedCount);
                             viewHolder.countContainer

@@ -116,7 +116,7 @@ public class GlobalMenuListView extends ListView implements View.OnClickListener
                 case R.id.llmorebydeveloper:
                     String src =
                             "https://play.google.com/store/apps/developer?id=Example+Studio";
-                    context.startActivity(new Intent("android.intent.action.VIEW",
+                    context.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(src)));
                     break;
                 case R.id.lltellafriend:
